@@ -54,7 +54,7 @@ public class ServicioDinardap {
 
             JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
             factory.setServiceClass(Interoperador.class);
-            factory.setAddress("https://interoperabilidad.dinardap.gob.ec/interoperador-v2?wsdl");
+            factory.setAddress(System.getProperty("dinardap.url", "https://interoperabilidad.dinardap.gob.ec/interoperador-v2?wsdl"));
             factory.setUsername("USERNAME_PLACEHOLDER");
             factory.setPassword("PASSWORD_PLACEHOLDER");
 
