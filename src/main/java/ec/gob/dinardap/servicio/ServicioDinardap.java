@@ -72,7 +72,7 @@ public class ServicioDinardap {
                 httpClientPolicy.setAllowChunking(false);
                 conduit.setClient(httpClientPolicy);
 
-                org.apache.cxf.configuration.jsse.TLSClientParameters tcp = new org.apache.cxf.configuration.jsse.TLSClientParameters();
+                TLSClientParameters tcp = new TLSClientParameters();
                 // Default TLS parameters with nothing customised on them.
                 conduit.setTlsClientParameters(tcp);
             }
@@ -104,7 +104,7 @@ public class ServicioDinardap {
             parametros.getParametro().add(parametrosPaqueteC);
             Consultar consulta = new Consultar();
             consulta.setParametros(parametros);
-            ec.gob.prueba.ws.DINARDAPService.ConsultarResponse respuesta = port.consultar(consulta);
+            ConsultarResponse respuesta = port.consultar(consulta);
             List<Entidad> entidades = respuesta.getPaquete().getEntidades().getEntidad();
             // Every column of every row of every entity is scanned. A later match overwrites an
             // earlier one, so if both nombre and razonSocial arrive, the last one read wins.
