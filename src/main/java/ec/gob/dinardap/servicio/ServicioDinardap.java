@@ -72,36 +72,36 @@ public class ServicioDinardap {
                 httpClientPolicy.setAllowChunking(false);
                 conduit.setClient(httpClientPolicy);
 
-                TLSClientParameters tcp = new TLSClientParameters();
+                TLSClientParameters tlsClientParameters = new TLSClientParameters();
                 // Default TLS parameters with nothing customised on them.
-                conduit.setTlsClientParameters(tcp);
+                conduit.setTlsClientParameters(tlsClientParameters);
             }
 
             // 10 digitos: cedula (persona natural); 13 digitos: RUC
-            Parametro parametrosPaqueteA = new Parametro();
+            Parametro parametroCodigoPaquete = new Parametro();
             // If the length is neither 10 nor 13, this parameter still goes into the request with
             // no name or value.
             if (identificacion.length() == 10) {
-                parametrosPaqueteA.setNombre("codigoPaquete");
-                parametrosPaqueteA.setValor(paquete);
+                parametroCodigoPaquete.setNombre("codigoPaquete");
+                parametroCodigoPaquete.setValor(paquete);
                 persona.setEsPersona(true);
             }
             if (identificacion.length() == 13) {
-                parametrosPaqueteA.setNombre("codigoPaquete");
-                parametrosPaqueteA.setValor(paquete);
+                parametroCodigoPaquete.setNombre("codigoPaquete");
+                parametroCodigoPaquete.setValor(paquete);
                 persona.setEsPersona(false);
             }
-            Parametro parametrosPaqueteB = new Parametro();
-            parametrosPaqueteB.setNombre("identificacion");
-            parametrosPaqueteB.setValor(identificacion);
-            Parametro parametrosPaqueteC = new Parametro();
-            parametrosPaqueteC.setNombre("fuenteDatos");
-            parametrosPaqueteC.setValor("");
+            Parametro parametroIdentificacion = new Parametro();
+            parametroIdentificacion.setNombre("identificacion");
+            parametroIdentificacion.setValor(identificacion);
+            Parametro parametroFuenteDatos = new Parametro();
+            parametroFuenteDatos.setNombre("fuenteDatos");
+            parametroFuenteDatos.setValor("");
             Parametros parametros = new Parametros();
             // Sent in this order: codigoPaquete, identificacion, fuenteDatos.
-            parametros.getParametro().add(parametrosPaqueteA);
-            parametros.getParametro().add(parametrosPaqueteB);
-            parametros.getParametro().add(parametrosPaqueteC);
+            parametros.getParametro().add(parametroCodigoPaquete);
+            parametros.getParametro().add(parametroIdentificacion);
+            parametros.getParametro().add(parametroFuenteDatos);
             Consultar consulta = new Consultar();
             consulta.setParametros(parametros);
             ConsultarResponse respuesta = port.consultar(consulta);
